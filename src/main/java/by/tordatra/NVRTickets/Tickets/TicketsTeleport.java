@@ -1,0 +1,7 @@
+package by.tordatra.NVRTickets.Tickets;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TicketsTeleport {
+}
