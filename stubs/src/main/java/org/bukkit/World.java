@@ -1,0 +1,13 @@
+// Stand-in for the Paper server API: a world that spawns entities.
+package org.bukkit;
+
+import org.bukkit.entity.Bee;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+
+public record World(String name) {
+    public Entity spawnEntity(Location location, EntityType type) {
+        Server.show("A " + type + " spawns at " + location);
+        return new Bee(location);
+    }
+}
