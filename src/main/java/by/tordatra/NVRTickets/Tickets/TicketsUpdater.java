@@ -103,23 +103,23 @@ public class TicketsUpdater implements Listener {
                 if(TimeNow>TicketTime) {
                     isUpdated = true;
                     inv.setItem(0,null);
+                    // A sold-out (empty) slot moves up too, so no departure is copied into it.
                     for(int i=1;i<=6;i++){
-                        if(inv.getItem(i) != null){
-                            inv.setItem(i-1,inv.getItem(i));
-                        }
+                        inv.setItem(i-1,inv.getItem(i));
                     }
-                    // Delay is multiplied by 360,000, so a Delay of 2 gives 720,000 ms.
-                    long expiriedTime = NVRTickets.getPlugin().getConfig().getLong("TraderInfo."+trader.TraderID+".ShippingToInfo."+entry.getKey()+".Delay") * 1000L * 60L * 6L;
+                    // The new departure is six Delays (minutes) from now, as the last one that
+                    // TradersConfig.generateTraderInventory builds.
+                    long expiriedTime = TimeNow + NVRTickets.getPlugin().getConfig().getLong("TraderInfo."+trader.TraderID+".ShippingToInfo."+entry.getKey()+".Delay") * 1000L * 60L * 6L;
                     int Price = NVRTickets.getPlugin().getConfig().getInt("TraderInfo."+trader.TraderID+".ShippingToInfo."+entry.getKey()+".Cost");
                     Shippers.Shipper shipper = Shippers.getShipperById(NVRTickets.getPlugin().getConfig().getString("TraderInfo."+trader.TraderID+".ShippingToInfo."+entry.getKey()+".Shipper"));
                     TicketsMain.Ticket ticket = new TicketsMain.Ticket(expiriedTime, TradersConfig.getTraderLocation(trader.TraderID), Lands.getLandById(entry.getKey()), Price, shipper);
-                    TicketsMain.getTicketItem(ticket,5,true);
+                    inv.setItem(5,TicketsMain.getTicketItem(ticket,5,true));
 
                 }
-                // Every slot from 0 to 5 must hold a ticket, or requireNonNull throws. After a
-                // shift, slot 5 is skipped.
+                // A sold-out (empty) slot is skipped. After a shift, slot 5 is skipped.
                 for(int i=0; i<=5; i++){
                     if(i==5 && isUpdated)continue;
+                    if(inv.getItem(i) == null)continue;
                     TicketsMain.Ticket ticket = TicketsMain.getTicketBy(Objects.requireNonNull(inv.getItem(i)));
                     ItemStack TicketItem = TicketsMain.getTicketItem(ticket,inv.getItem(i).getAmount(),true);
 
