@@ -18,6 +18,7 @@ import java.util.List;
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.Material;
+import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -130,8 +131,12 @@ class JobsTest extends PluginTest {
         assertTrue(lore(player.getInventory().getItem(0)).contains("До отправления: 3 Минут"));
         assertTrue(shown("Ivan sees on the action bar: Разрешена посадка до Юг"));
         assertEquals("Просрочен", lore(player.getInventory().getItem(2)));
+        player.getInventory().setItem(0, later);
+        server.quit("Ivan");
+        server.join("Ivan");
+        assertTrue(lore(player.getInventory().getItem(0)).contains("До отправления: 3 Минут"));
         runUpdater();
-        assertEquals(1, server.log.stream().filter(line -> line.contains("Ваш билет до Юг просрочен!")).count());
+        assertEquals(1, Server.log.stream().filter(line -> line.contains("Ваш билет до Юг просрочен!")).count());
     }
 
     @Test

@@ -4,7 +4,7 @@ package org.bukkit;
 import java.util.Locale;
 
 public enum Material {
-    AIR, BARRIER, PAPER, EMERALD, GOLD_INGOT, SAND, SNOW_BLOCK, GRASS_BLOCK;
+    AIR, BARRIER, PAPER, EMERALD, SAND, SNOW_BLOCK;
 
     /** The material of that name, with or without "minecraft:", or null when there is none. */
     public static Material matchMaterial(String name) {

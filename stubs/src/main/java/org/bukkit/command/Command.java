@@ -10,8 +10,6 @@ public class Command {
 
     public Command(String name) { this.name = name; }
 
-    public String getName() { return name; }
-
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
     public void setTabCompleter(TabCompleter completer) { this.completer = completer; }

@@ -13,8 +13,6 @@ public class Inventory {
         this.title = title;
     }
 
-    public int getSize() { return slots.length; }
-
     /** The stack in the slot itself, or null for an empty slot or an index outside. */
     public ItemStack getItem(int index) { return index >= 0 && index < slots.length ? slots[index] : null; }
 
