@@ -17,7 +17,6 @@ import java.util.List;
 
 import net.kyori.adventure.text.Component;
 
-import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -65,10 +64,7 @@ class JobsTest extends PluginTest {
     @Test
     void buyingTakesTheCostAndGivesATicket() {
         Player player = server.join("Boris");
-        player.getInventory().addItem(new ItemStack(Material.EMERALD, 12));
-        console("traderCMD Boris trader2");
-        click(player, 0);
-        Inventory menu = player.getOpenInventory();
+        Inventory menu = openTicketMenu(player, 12, "trader2");
         int stock = menu.getItem(1).getAmount();
         click(player, 1);
         assertEquals(stock - 1, menu.getItem(1).getAmount());

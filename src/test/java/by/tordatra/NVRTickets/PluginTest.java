@@ -10,9 +10,11 @@ import java.nio.file.Files;
 import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.persistence.PersistentDataType;
 import org.junit.jupiter.api.BeforeEach;
@@ -52,6 +54,14 @@ abstract class PluginTest {
         InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), slot);
         server.getPluginManager().callEvent(event);
         return event;
+    }
+
+    /** The player, given that many emeralds, opens the trader's first ticket menu. */
+    static Inventory openTicketMenu(Player player, int emeralds, String traderId) {
+        player.getInventory().addItem(new ItemStack(Material.EMERALD, emeralds));
+        console("traderCMD " + player.getName() + " " + traderId);
+        click(player, 0);
+        return player.getOpenInventory();
     }
 
     static void ticks(long count) {

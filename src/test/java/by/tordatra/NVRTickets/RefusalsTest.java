@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /** The refusals and branches that the commands and menus rest on. */
@@ -28,10 +26,7 @@ class RefusalsTest extends PluginTest {
     @Test
     void tooLittleMoneyClosesTheMenuAndSlotEightExits() {
         Player player = server.join("Vera");
-        player.getInventory().addItem(new ItemStack(Material.EMERALD, 4));
-        console("traderCMD Vera trader2");
-        click(player, 0);
-        Inventory menu = player.getOpenInventory();
+        Inventory menu = openTicketMenu(player, 4, "trader2");
         int stock = menu.getItem(0).getAmount();
         click(player, 0);
         assertEquals("Vera reads: Недостаточно средств!", last());

@@ -10,10 +10,8 @@ import by.tordatra.NVRTickets.Shippers.Shippers;
 import by.tordatra.NVRTickets.Tickets.TicketsMain;
 import by.tordatra.NVRTickets.Traders.Traders;
 
-import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /** The updater's rollover of trader stock (trader1's menu to the south, Delay 1). */
@@ -41,9 +39,7 @@ class RolloverTest extends PluginTest {
     @Test
     void soldOutSlotLeavesTheUpdaterRunningAndTravellersArriving() {
         Player buyer = server.join("Kira");
-        buyer.getInventory().addItem(new ItemStack(Material.EMERALD, 3));
-        console("traderCMD Kira trader1");
-        click(buyer, 0);
+        openTicketMenu(buyer, 3, "trader1");
         menu.getItem(4).setAmount(1);
         click(buyer, 4);
         assertNull(menu.getItem(4));
