@@ -4,11 +4,8 @@ package org.bukkit.command;
 import java.util.List;
 
 public class Command {
-    private final String name;
     private CommandExecutor executor;
     private TabCompleter completer;
-
-    public Command(String name) { this.name = name; }
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
