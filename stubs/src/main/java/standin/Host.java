@@ -70,7 +70,8 @@ public final class Host {
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main"))
                 .getDeclaredConstructor().newInstance();
         plugin.init(name, new File(folder, name), loader);
-        ((Map<?, ?>) description.get("commands")).keySet().forEach(command -> server.addCommand((String) command));
+        ((Map<?, ?>) description.get("commands")).forEach((command, info) ->
+                server.addCommand((String) command, (String) ((Map<?, ?>) info).get("usage")));
         plugin.onEnable();
         Server.show(name + " enabled");
         return plugin;
@@ -89,9 +90,9 @@ public final class Host {
             case "hold" -> player(words[1]).getInventory().setHeldItemSlot(Integer.parseInt(words[2]));
             case "click" -> {
                 Player player = player(words[1]);
-                server.getPluginManager().callEvent(new InventoryClickEvent(player,
-                        Objects.requireNonNull(player.getOpenInventory(), words[1] + " has no menu open"),
-                        Integer.parseInt(words[2])));
+                Objects.requireNonNull(player.getOpenInventory(), words[1] + " has no menu open");
+                server.getPluginManager().callEvent(new InventoryClickEvent(player, words.length > 3
+                        ? player.getInventory() : player.getOpenInventory(), Integer.parseInt(words[2])));
             }
             case "inv" -> Server.show(words[1] + "'s " + player(words[1]).getInventory());
             case "as" -> server.dispatchCommand(player(words[1]), line.trim().split(" +", 3)[2]);

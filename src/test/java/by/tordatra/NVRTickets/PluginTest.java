@@ -51,7 +51,12 @@ abstract class PluginTest {
     }
 
     static InventoryClickEvent click(Player player, int slot) {
-        InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), slot);
+        return click(player, player.getOpenInventory(), slot);
+    }
+
+    /** The player, with a menu open, clicks a slot of that menu or of their own inventory. */
+    static InventoryClickEvent click(Player player, Inventory clicked, int slot) {
+        InventoryClickEvent event = new InventoryClickEvent(player, clicked, slot);
         server.getPluginManager().callEvent(event);
         return event;
     }

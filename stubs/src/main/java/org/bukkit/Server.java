@@ -62,7 +62,7 @@ public class Server {
 
     public Command getCommand(String name) { return commands.get(name.toLowerCase(Locale.ROOT)); }
 
-    public void addCommand(String name) { commands.put(name.toLowerCase(Locale.ROOT), new Command()); }
+    public void addCommand(String name, String usage) { commands.put(name.toLowerCase(Locale.ROOT), new Command(usage)); }
 
     public Player join(String name) {
         Player player = players.computeIfAbsent(name.toLowerCase(Locale.ROOT),

@@ -4,15 +4,21 @@ package org.bukkit.command;
 import java.util.List;
 
 public class Command {
+    private final String usage;
     private CommandExecutor executor;
     private TabCompleter completer;
+
+    public Command(String usage) { this.usage = usage; }
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
     public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
 
+    /** An executor that returns false has the usage from plugin.yml shown to the sender. */
     public boolean execute(CommandSender sender, String label, String[] args) {
-        return executor.onCommand(sender, this, label, args);
+        boolean done = executor.onCommand(sender, this, label, args);
+        if (!done) sender.sendMessage(usage);
+        return done;
     }
 
     public List<String> tabComplete(CommandSender sender, String label, String[] args) {

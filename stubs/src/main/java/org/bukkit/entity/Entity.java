@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.potion.PotionEffect;
 
 public class Entity {
@@ -15,6 +16,8 @@ public class Entity {
     }
 
     public Location getLocation() { return location; }
+
+    public World getWorld() { return location.world(); }
 
     public void teleport(Location to) {
         location = to;

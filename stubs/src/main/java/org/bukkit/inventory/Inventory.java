@@ -1,15 +1,22 @@
-// Stand-in for the Paper server API: numbered slots of item stacks.
+// Stand-in for the Paper server API: numbered slots of item stacks. contains, addItem, removeItem
+// and remove reach only the storage slots (for a player, not the armour or the off hand).
 package org.bukkit.inventory;
+
+import java.util.HashMap;
 
 import org.bukkit.Material;
 
 public class Inventory {
     private static final int MAX_STACK = 64;
     private final ItemStack[] slots;
+    private final int storage;
     private final String title;
 
-    public Inventory(int size, String title) {
+    public Inventory(int size, String title) { this(size, size, title); }
+
+    protected Inventory(int size, int storage, String title) {
         slots = new ItemStack[size];
+        this.storage = storage;
         this.title = title;
     }
 
@@ -23,36 +30,47 @@ public class Inventory {
 
     public boolean contains(Material material, int amount) {
         int count = 0;
-        for (ItemStack slot : slots) {
-            if (slot != null && slot.getType() == material) count += slot.getAmount();
+        for (int i = 0; i < storage; i++) {
+            if (slots[i] != null && slots[i].getType() == material) count += slots[i].getAmount();
         }
         return count >= amount;
     }
 
-    /** Tops up similar stacks, then fills empty slots. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    /** Tops up similar stacks, then fills empty slots; returns what did not fit, by argument index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int index = 0; index < items.length; index++) {
+            ItemStack item = items[index];
             int left = item.getAmount();
-            for (int i = 0; i < slots.length && left > 0; i++) {
+            for (int i = 0; i < storage && left > 0; i++) {
                 if (slots[i] == null || !slots[i].isSimilar(item)) continue;
                 int moved = Math.max(0, Math.min(left, MAX_STACK - slots[i].getAmount()));
                 slots[i].setAmount(slots[i].getAmount() + moved);
                 left -= moved;
             }
-            for (int i = 0; i < slots.length && left > 0; i++) {
+            for (int i = 0; i < storage && left > 0; i++) {
                 if (slots[i] != null) continue;
                 slots[i] = item.clone();
                 slots[i].setAmount(Math.min(left, MAX_STACK));
                 left -= slots[i].getAmount();
             }
+            if (left == 0) continue;
+            leftover.put(index, item.clone());
+            leftover.get(index).setAmount(left);
         }
+        return leftover;
     }
 
     /** Takes the items' amounts from similar stacks. */
-    public void removeItem(ItemStack... items) {
+    public void removeItem(ItemStack... items) { take(storage, items); }
+
+    /** As removeItem, from every slot, the off hand too. */
+    public void removeItemAnySlot(ItemStack... items) { take(slots.length, items); }
+
+    private void take(int end, ItemStack... items) {
         for (ItemStack item : items) {
             int left = item.getAmount();
-            for (int i = 0; i < slots.length && left > 0; i++) {
+            for (int i = 0; i < end && left > 0; i++) {
                 if (slots[i] == null || !slots[i].isSimilar(item)) continue;
                 int taken = Math.min(left, slots[i].getAmount());
                 left -= taken;
@@ -64,7 +82,7 @@ public class Inventory {
 
     /** Takes every stack equal to the item. */
     public void remove(ItemStack item) {
-        for (int i = 0; i < slots.length; i++) {
+        for (int i = 0; i < storage; i++) {
             if (item.equals(slots[i])) slots[i] = null;
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Paper server API: a player's 41 slots; the main hand is the selected hotbar
-// slot, the off hand slot 40.
+// Stand-in for the Paper server API: a player's 41 slots, 36 of them storage; the main hand is the
+// selected hotbar slot, the off hand slot 40.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -7,7 +7,7 @@ import org.bukkit.Material;
 public class PlayerInventory extends Inventory {
     private int heldItemSlot;
 
-    public PlayerInventory() { super(41, "inventory"); }
+    public PlayerInventory() { super(41, 36, "inventory"); }
 
     public void setHeldItemSlot(int slot) { heldItemSlot = slot; }
 

@@ -116,8 +116,9 @@ public class ShipperCMD implements CommandExecutor {
             return true;
         }
 
-        // The ticket is consumed before the trip starts, so it cannot be shown again.
-        player.getInventory().remove(item);
+        // The ticket is consumed before the trip starts, so it cannot be shown again. Any slot is
+        // searched, so a ticket in the off hand is taken too.
+        player.getInventory().removeItemAnySlot(item);
         ShippersListener.StartPlayerShip(player,TicketTime,shipper);
 
         return true;

@@ -1,4 +1,5 @@
-// Stand-in for the Paper server API: a player clicks a slot of the menu they have open.
+// Stand-in for the Paper server API: a player with a menu open clicks a slot of that menu or of
+// their own inventory below it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -8,22 +9,27 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
     private final Player whoClicked;
     private final Inventory inventory;
+    private final Inventory clicked;
     private final int slot;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
+    public InventoryClickEvent(Player whoClicked, Inventory clicked, int slot) {
         this.whoClicked = whoClicked;
-        this.inventory = inventory;
+        this.inventory = whoClicked.getOpenInventory();
+        this.clicked = clicked;
         this.slot = slot;
     }
 
     public Player getWhoClicked() { return whoClicked; }
 
+    /** The menu the player has open, whichever inventory was clicked. */
     public Inventory getInventory() { return inventory; }
+
+    public Inventory getClickedInventory() { return clicked; }
 
     public int getSlot() { return slot; }
 
-    public ItemStack getCurrentItem() { return inventory.getItem(slot); }
+    public ItemStack getCurrentItem() { return clicked.getItem(slot); }
 
     public boolean isCancelled() { return cancelled; }
 

@@ -19,8 +19,8 @@ public class ItemMeta implements Cloneable {
 
     public void displayName(Component displayName) { this.displayName = displayName; }
 
-    /** The display name as text, or null when the item has none. */
-    public String getDisplayName() { return displayName == null ? null : Server.text(displayName); }
+    /** The display name as text, or "" when the item has none. */
+    public String getDisplayName() { return displayName == null ? "" : Server.text(displayName); }
 
     public List<Component> lore() { return lore; }
 
