@@ -13,6 +13,9 @@ import by.tordatra.NVRTickets.Tickets.TicketsMain;
 import by.tordatra.NVRTickets.Traders.Traders;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import net.kyori.adventure.text.Component;
@@ -30,11 +33,23 @@ import org.junit.jupiter.api.Test;
 class JobsTest extends PluginTest {
 
     @Test
-    void startWritesTheDefaultConfigAndRegistersFromIt() {
-        assertTrue(new File(dataFolder, "config.yml").isFile());
-        assertEquals(List.of("north", "south"), Lands.getLandList().stream().map(land -> land.LandId).toList());
-        assertEquals(List.of("ship1", "ship2"), Shippers.getShippersList().stream().map(ship -> ship.Id).toList());
-        assertEquals(List.of("trader1", "trader2"), Traders.getTraders().stream().map(trader -> trader.TraderID).toList());
+    void startWritesTheDefaultConfigAndRegistersFromItAgainOnReload() throws IOException {
+        Path config = new File(dataFolder, "config.yml").toPath();
+        String saved = Files.readString(config);
+        try {
+            Files.writeString(config, saved.replace("Песчаный", "Жёлтый").replace("Корабль на юг", "Паром")
+                    .replace("Торговец севера", "Купец"));
+            NVRTickets.getPlugin().reloadConfig();
+            assertEquals(List.of("north", "south"), Lands.getLandList().stream().map(land -> land.LandId).toList());
+            assertEquals(List.of("ship1", "ship2"), Shippers.getShippersList().stream().map(ship -> ship.Id).toList());
+            assertEquals(List.of("trader1", "trader2"), Traders.getTraders().stream().map(trader -> trader.TraderID).toList());
+            assertEquals("Жёлтый остров", Lands.getLandById("south").Description);
+            assertTrue(Shippers.getShipperById("ship1").Name.endsWith("Паром"));
+            assertTrue(Traders.getTraderBy("trader1").Name.endsWith("Купец"));
+        } finally {
+            Files.writeString(config, saved);
+            NVRTickets.getPlugin().reloadConfig();
+        }
     }
 
     @Test

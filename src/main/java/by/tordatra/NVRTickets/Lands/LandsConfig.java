@@ -12,12 +12,15 @@ import org.jetbrains.annotations.NotNull;
 
 public class LandsConfig {
     @NotNull
-    private static final FileConfiguration ServerConfig = NVRTickets.getPlugin().getConfig();
+    private static FileConfiguration ServerConfig = NVRTickets.getPlugin().getConfig();
     /**
-     * Builds one Land per id in LandsList from LandsInfo.<id>. A missing Name, Description or
-     * LandMaterial throws NullPointerException.
+     * Replaces the lands with one Land per id in LandsList from LandsInfo.<id>, read from the
+     * plugin's current config. A missing Name, Description or LandMaterial throws
+     * NullPointerException.
      */
     public static void register(){
+        ServerConfig = NVRTickets.getPlugin().getConfig();
+        Lands.getLandList().clear();
         List<String> LandsList = ServerConfig.getStringList("LandsList");
         for (String landID:LandsList){
             String Name=ChatColor.translateAlternateColorCodes('&',Objects.requireNonNull(ServerConfig.getString("LandsInfo." + landID + ".Name")));

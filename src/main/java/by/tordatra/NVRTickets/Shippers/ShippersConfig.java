@@ -32,10 +32,12 @@ public class ShippersConfig {
         return ShipToCoordinates;
     }
     /**
-     * Creates one Shipper per id in ShipperList. Each Shipper reads its own ShipperInfo.<id>
-     * entry.
+     * Replaces the shippers with one Shipper per id in ShipperList, read from the plugin's current
+     * config. Each Shipper reads its own ShipperInfo.<id> entry.
      */
     public static void register(){
+        ServerConfig = NVRTickets.getPlugin().getConfig();
+        Shippers.getShippersList().clear();
         List<String> ShipperList = ServerConfig.getStringList("ShipperList");
         for (String shipper:ShipperList){
             Shippers.RegisterShipper(new Shippers.Shipper(shipper));

@@ -24,11 +24,10 @@ import org.jetbrains.annotations.NotNull;
 public class TradersConfig {
 
     /**
-     * Captured once when the class loads, so every later read goes to this same configuration
-     * object.
+     * Taken again by register, so reads after a reload go to the reloaded configuration.
      */
     @NotNull
-    private static final FileConfiguration ServerConfig = NVRTickets.getPlugin().getConfig();
+    private static FileConfiguration ServerConfig = NVRTickets.getPlugin().getConfig();
 
     /**
      * Throws NullPointerException when the Name key is absent. '&' colour codes become chat
@@ -161,9 +160,11 @@ public class TradersConfig {
     }
 
     /**
-     * Reads TraderList. Calling this twice registers every trader again.
+     * Replaces the traders with those in TraderList, read from the plugin's current config.
      */
     public static void register() {
+        ServerConfig = NVRTickets.getPlugin().getConfig();
+        Traders.getTraderList().clear();
         List<String> tradersIdsList = ServerConfig.getStringList("TraderList");
         for (String trader : tradersIdsList) {
             Traders.registerTrader(trader);
