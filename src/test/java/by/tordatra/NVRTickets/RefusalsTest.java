@@ -1,11 +1,15 @@
 package by.tordatra.NVRTickets;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /** The refusals and branches that the commands and menus rest on. */
@@ -37,6 +41,24 @@ class RefusalsTest extends PluginTest {
         player.openInventory(menu);
         assertTrue(click(player, 8).isCancelled());
         assertNull(player.getOpenInventory());
+    }
+
+    @Test
+    void clicksInTheirOwnInventoryLeaveTheMenusAlone() {
+        Player player = server.join("Zoya");
+        player.getInventory().setItem(8, new ItemStack(Material.SAND));
+        console("traderCMD Zoya trader2");
+        Inventory start = player.getOpenInventory();
+        assertTrue(click(player, player.getInventory(), 8).isCancelled());
+        assertSame(start, player.getOpenInventory());
+        click(player, 0);
+        Inventory menu = player.getOpenInventory();
+        player.getInventory().setItem(0, new ItemStack(Material.EMERALD, 5));
+        assertTrue(click(player, player.getInventory(), 0).isCancelled());
+        click(player, player.getInventory(), 8);
+        assertSame(menu, player.getOpenInventory());
+        assertEquals(5, player.getInventory().getItem(0).getAmount());
+        assertFalse(shown("threw"));
     }
 
     @Test

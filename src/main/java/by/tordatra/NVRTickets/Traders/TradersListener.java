@@ -53,6 +53,8 @@ public class TradersListener implements Listener{
 
         // Cancelling keeps menu items from being taken.
         event.setCancelled(true);
+        // A click in the player's own inventory below the menu does nothing more.
+        if (!event.getInventory().equals(event.getClickedInventory())) {return;}
 
         ItemStack item = event.getCurrentItem();
         // The barrier is the exit button.
@@ -103,6 +105,7 @@ public class TradersListener implements Listener{
 
         if (traderNow == null) { return; }
         event.setCancelled(true);
+        if (!event.getInventory().equals(event.getClickedInventory())) { return; }
 
         Player player = (Player) event.getWhoClicked();
         // Slot 8 is the exit button in every buying menu.
