@@ -20,6 +20,7 @@ import java.util.List;
 
 import net.kyori.adventure.text.Component;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -94,6 +95,11 @@ class JobsTest extends PluginTest {
         assertTrue(lore(ticket).contains("До отправления: 9 Минут"));
         assertEquals("Boris reads: Покупка завершена!", last());
         assertNull(player.getOpenInventory());
+        for (int i = 2; i < 36; i++) player.getInventory().setItem(i, new ItemStack(Material.SAND, 64));
+        console("traderCMD Boris trader2");
+        click(player, 0);
+        click(player, 2);
+        assertTrue(shown("PAPER \"Билет\"") && shown(" drops at " + player.getLocation()));
     }
 
     @Test

@@ -138,7 +138,8 @@ public class TradersListener implements Listener{
         ItemStack TicketItem = TicketsMain.getTicketItem(Objects.requireNonNull(ticket),1,false);
 
 
-        player.getInventory().addItem(TicketItem);
+        // A ticket that does not fit in a full inventory drops at the player's feet.
+        player.getInventory().addItem(TicketItem).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
         player.closeInventory();
         player.sendMessage(ChatColor.GREEN+"Покупка завершена!");
 
