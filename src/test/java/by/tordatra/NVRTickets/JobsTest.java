@@ -119,6 +119,9 @@ class JobsTest extends PluginTest {
     @Test
     void travellersArriveAfterTheVoyageAndOnJoin() {
         Shippers.Shipper ship = Shippers.getShipperById("ship2");
+        Player stranded = server.join("Yuri");
+        sailed(stranded, ship);
+        stranded.getPersistentDataContainer().set(TicketsMain.ShipperNamespaced, PersistentDataType.STRING, "ship9");
         Player traveller = server.join("Olga");
         sailed(traveller, ship);
         Player away = server.join("Anton");
@@ -128,6 +131,7 @@ class JobsTest extends PluginTest {
         ticks(40);
         assertEquals(ship.ShippingToLocation, traveller.getLocation());
         assertTrue(shown("Olga sees on the action bar: С прибытием!"));
+        assertFalse(stranded.getPersistentDataContainer().has(TicketsMain.ExpiredTimeNamespaced));
         assertNotEquals(ship.ShippingToLocation, away.getLocation());
         server.join("Anton");
         assertEquals(ship.ShippingToLocation, away.getLocation());

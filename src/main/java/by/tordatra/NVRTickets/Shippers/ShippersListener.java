@@ -66,11 +66,16 @@ public class ShippersListener implements Listener {
         // Does nothing until the stored arrival time has passed.
         if(!(TimeNow<=System.currentTimeMillis())) return;
         Shippers.Shipper shipper=Shippers.getShipperById(player.getPersistentDataContainer().get(TicketsMain.ShipperNamespaced, PersistentDataType.STRING));
+        // A shipper id that is missing or no longer registered has no destination: the trip is
+        // dropped, so later updates and other travellers are not stopped by it.
+        if(shipper==null){
+            player.getPersistentDataContainer().remove(TicketsMain.ExpiredTimeNamespaced);
+            player.getPersistentDataContainer().remove(TicketsMain.ShipperNamespaced);
+            return;
+        }
         player.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY,60,1));
         player.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS,60,255));
         player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW,60,255));
-        // A shipper id that is no longer registered throws here, before the travel keys are
-        // removed.
         player.teleport(Objects.requireNonNull(shipper).ShippingToLocation);
         // Clearing both keys stops later updates and rejoins from repeating the arrival.
         player.getPersistentDataContainer().remove(TicketsMain.ExpiredTimeNamespaced);
