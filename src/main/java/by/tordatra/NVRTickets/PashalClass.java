@@ -1,6 +1,5 @@
 package by.tordatra.NVRTickets;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -22,10 +21,11 @@ public class PashalClass implements CommandExecutor {
     @SuppressWarnings("NullableProblems")
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
-        // Assumes the sender is a player.
+        // Only a player can be the bee's target; false shows the command's usage to others.
+        if (!(sender instanceof Player)) return false;
         Player player = (Player) sender;
         Location loc = player.getLocation();
-        World world = Bukkit.getServer().getWorlds().get(0);
+        World world = player.getWorld();
         Bee bee = (Bee) world.spawnEntity(loc, EntityType.BEE);
         bee.customName(net.kyori.adventure.text.Component.text(ChatColor.GOLD + "Король Шершний"));
         // Long, maximum-level health boost. The regeneration below lasts only 10 ticks.

@@ -82,13 +82,14 @@ public class ShipperCMD implements CommandExecutor {
             return true;
         }
 
-        // The shipper recorded on the ticket must match the one named in the command.
+        // The shipper recorded on the ticket must match the one named in the command. A shipper
+        // that is no longer registered matches none.
         Shippers.Shipper shipperTicket = Shippers.getShipperById(
                 item.getItemMeta()
                 .getPersistentDataContainer()
                 .get(TicketsMain.ShipperNamespaced, PersistentDataType.STRING));
 
-        if (!shipper.Id.equals(shipperTicket.Id)) {
+        if (shipperTicket == null || !shipper.Id.equals(shipperTicket.Id)) {
             player.sendActionBar(Component.text(ChatColor.YELLOW +
                     "Предьявите билет на этот рейс!"));
             return true;
