@@ -21,15 +21,13 @@ public class ShippersConfig {
     public static Location getShipCoordinates(String id){
         // Expects at least three integers as x, y, z. Fewer than three throws
         // IndexOutOfBoundsException.
-        List<Integer> coordsSTR = ServerConfig.getIntegerList("ShipperInfo." + id + ".ShipLocation");
+        List<Integer> coords = ServerConfig.getIntegerList("ShipperInfo." + id + ".ShipLocation");
         // The location is always placed in the first loaded world.
-        Location ShipCoordinates = new Location(Bukkit.getServer().getWorlds().get(0),coordsSTR.get(0),coordsSTR.get(1),coordsSTR.get(2));
-        return ShipCoordinates;
+        return new Location(Bukkit.getServer().getWorlds().get(0),coords.get(0),coords.get(1),coords.get(2));
     }
     public static Location getShipingToCoordinates(String id){
-        List<Integer> coordsSTR = ServerConfig.getIntegerList("ShipperInfo." + id + ".ShippingToCoordinates");
-        Location ShipToCoordinates = new Location(Bukkit.getServer().getWorlds().get(0),coordsSTR.get(0),coordsSTR.get(1),coordsSTR.get(2));
-        return ShipToCoordinates;
+        List<Integer> coords = ServerConfig.getIntegerList("ShipperInfo." + id + ".ShippingToCoordinates");
+        return new Location(Bukkit.getServer().getWorlds().get(0),coords.get(0),coords.get(1),coords.get(2));
     }
     /**
      * Replaces the shippers with one Shipper per id in ShipperList, read from the plugin's current

@@ -6,7 +6,6 @@ import by.tordatra.NVRTickets.Tickets.TicketsMain;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Objects;
 
 import net.kyori.adventure.text.Component;
 
@@ -31,15 +30,15 @@ public class ShippersListener implements Listener {
     public static void StartPlayerShip(Player player,long TicketExpiriedTime,Shippers.Shipper shipper){
         // Arrival time in epoch milliseconds. For example, 600 ticks * 1000 / 20 gives 30000 ms
         // after the ticket expiry time. Multiplying before dividing keeps whole-second precision.
-        long Timer= TicketExpiriedTime+ShipTimer*1000/20; // ticks to milliseconds
-        player.getPersistentDataContainer().set(TicketsMain.ExpiredTimeNamespaced, PersistentDataType.LONG,Timer);
+        long ArrivalTime= TicketExpiriedTime+ShipTimer*1000/20; // ticks to milliseconds
+        player.getPersistentDataContainer().set(TicketsMain.ExpiredTimeNamespaced, PersistentDataType.LONG,ArrivalTime);
         player.getPersistentDataContainer().set(TicketsMain.ShipperNamespaced, PersistentDataType.STRING,shipper.Id);
         // The 60-tick effects cover the 40-tick wait before the teleport.
         player.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY,60,1));
         player.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS,60,255));
         player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW,60,255));
         player.sendActionBar(Component.text(ChatColor.GREEN+"Отправление..."));
-        player.getPersistentDataContainer().set(TicketsMain.ExpiredTimeNamespaced, PersistentDataType.LONG,Timer);
+        player.getPersistentDataContainer().set(TicketsMain.ExpiredTimeNamespaced, PersistentDataType.LONG,ArrivalTime);
         player.getPersistentDataContainer().set(TicketsMain.ShipperNamespaced, PersistentDataType.STRING,shipper.Id);
         StartDeparture(player, shipper.ShipLocation);
     }
@@ -62,9 +61,9 @@ public class ShippersListener implements Listener {
     private static void DepartureUpdateOne(Player player) {
         // Players without a stored arrival time are not travelling.
         if(!player.getPersistentDataContainer().has(TicketsMain.ExpiredTimeNamespaced)) return;
-        long TimeNow= player.getPersistentDataContainer().get(TicketsMain.ExpiredTimeNamespaced, PersistentDataType.LONG);
+        long ArrivalTime= player.getPersistentDataContainer().get(TicketsMain.ExpiredTimeNamespaced, PersistentDataType.LONG);
         // Does nothing until the stored arrival time has passed.
-        if(!(TimeNow<=System.currentTimeMillis())) return;
+        if(!(ArrivalTime<=System.currentTimeMillis())) return;
         Shippers.Shipper shipper=Shippers.getShipperById(player.getPersistentDataContainer().get(TicketsMain.ShipperNamespaced, PersistentDataType.STRING));
         // A shipper id that is missing or no longer registered has no destination: the trip is
         // dropped, so later updates and other travellers are not stopped by it.
@@ -76,7 +75,7 @@ public class ShippersListener implements Listener {
         player.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY,60,1));
         player.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS,60,255));
         player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW,60,255));
-        player.teleport(Objects.requireNonNull(shipper).ShippingToLocation);
+        player.teleport(shipper.ShippingToLocation);
         // Clearing both keys stops later updates and rejoins from repeating the arrival.
         player.getPersistentDataContainer().remove(TicketsMain.ExpiredTimeNamespaced);
         player.getPersistentDataContainer().remove(TicketsMain.ShipperNamespaced);
