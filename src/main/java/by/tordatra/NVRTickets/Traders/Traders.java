@@ -35,9 +35,9 @@ public class Traders {
     /**
      * Returns null when no trader has this ID.
      */
-    public static Trader getTraderBy(String Name) {
+    public static Trader getTraderBy(String TraderID) {
         for (Trader trader : traderList) {
-            if (trader.TraderID.equals(Name)) {
+            if (trader.TraderID.equals(TraderID)) {
                 return trader;
             }
         }

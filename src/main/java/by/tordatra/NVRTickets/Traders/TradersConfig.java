@@ -72,12 +72,12 @@ public class TradersConfig {
         // One timestamp is shared by all tickets of this build, so their departures are spaced
         // exactly Delay apart. The times are fixed here and never roll forward.
         long TimeNow = System.currentTimeMillis();
-        for (String Land : LandIds) {
+        for (String LandId : LandIds) {
 
             // THIS CODE RUNS ON ONE DESTINATION LANDD
 
             // ---- PREPARING ----
-            by.tordatra.NVRTickets.Lands.Lands.Land land = Lands.getLandById(Land);
+            Lands.Land land = Lands.getLandById(LandId);
             // Delay is stored in minutes and converted to milliseconds, e.g. 5 → 300000. An
             // unknown land ID throws NullPointerException here.
             long Delay = ServerConfig.getLong("TraderInfo."+TraderId+".ShippingToInfo."+ Objects

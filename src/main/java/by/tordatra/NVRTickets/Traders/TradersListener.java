@@ -65,10 +65,10 @@ public class TradersListener implements Listener{
 
         PersistentDataContainer data = item.getItemMeta().getPersistentDataContainer();
         // The land ID tag written by generateStartTraderInventory.
-        String ToNameSpaced = data.get(Lands.LandIdNamespaced,PersistentDataType.STRING);
+        String ToLandId = data.get(Lands.LandIdNamespaced,PersistentDataType.STRING);
 
         // Buying menus are shared, so stock taken by one player is gone for everyone.
-        Inventory BuyingInv = trader.ShippingInventory.get(ToNameSpaced);
+        Inventory BuyingInv = trader.ShippingInventory.get(ToLandId);
         event.getWhoClicked().openInventory(BuyingInv);
 
     }
