@@ -50,7 +50,7 @@ public class ShipperCMD implements CommandExecutor {
         ItemStack item = player.getInventory().getItemInMainHand();
         // The main hand is checked first. The off hand is only tried when the main hand holds no
         // ticket, and item then refers to the off-hand stack.
-        boolean TicketItem = false;
+        boolean isTicket = false;
         // Detect ticket in Minecraft Player Item
         if (item.getType().equals( TicketsMain.TicketMaterial)) {
             if (!item.displayName().equals(null)) {
@@ -58,25 +58,25 @@ public class ShipperCMD implements CommandExecutor {
                     PersistentDataContainer data = item.getItemMeta().getPersistentDataContainer();
                     // A ticket is recognised by its TicketNameSpaced tag, not by material alone.
                     if (data.has(TicketsMain.TicketNameSpaced)) {
-                        TicketItem = true;
+                        isTicket = true;
                     }
                 }
             }
-        } if (!TicketItem) {
+        } if (!isTicket) {
             item = player.getInventory().getItemInOffHand();
             if (item.getType().equals( TicketsMain.TicketMaterial)) {
                 if (!item.displayName().equals(null)) {
                     if (item.getItemMeta() != null) {
                         PersistentDataContainer data = item.getItemMeta().getPersistentDataContainer();
                         if (data.has(TicketsMain.TicketNameSpaced)) {
-                            TicketItem = true;
+                            isTicket = true;
                         }
                     }
                 }
             }
         }
 
-        if (!TicketItem) {
+        if (!isTicket) {
             player.sendActionBar(Component.text(ChatColor.YELLOW +
                     "Предъявите пожалуйста билет!"));
             return true;
